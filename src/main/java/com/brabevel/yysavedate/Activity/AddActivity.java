@@ -14,6 +14,7 @@ import com.brabevel.yychosesdk.models.album.entity.Photo;
 import com.brabevel.yycutsdklibrary.SDK.YYCutSDK;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
+import com.brabevel.yysavedate.AD.MyApp;
 import com.brabevel.yysavedate.Bean.RemindBean;
 import com.brabevel.yysavedate.Bean.RemindBeanSqlUtil;
 import com.brabevel.yysavedate.R;
@@ -195,6 +196,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                         mIdCheckbox.isChecked(),
                         true,
                         false));
+                MyApp.getInstance().updaNoticList();
                 ToastUtil.success("保存成功！");
                 finish();
                 break;

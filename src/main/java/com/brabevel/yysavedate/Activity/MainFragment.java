@@ -236,6 +236,7 @@ public class MainFragment extends Fragment {
                                     }
                                     remindBean.setIsFloat(true);
                                     RemindBeanSqlUtil.getInstance().add(remindBean);
+                                    MyApp.getInstance().showFloatView();
                                     break;
                                 case 1:
                                     Intent intent = new Intent(mContext, RemindClockFullActivity.class);

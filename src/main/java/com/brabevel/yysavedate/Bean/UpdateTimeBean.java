@@ -1,0 +1,7 @@
+package com.brabevel.yysavedate.Bean;
+
+/**
+ * EventBus event posted once a second so countdowns refresh.
+ */
+public class UpdateTimeBean {
+}
