@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,15 +97,20 @@ public class ReminderTest extends Screens {
         MainActivity main = launch();
         RemindBean bean = remind("牛奶", 2, false);
         menu(tab(main, 0), 0, 3);
-        AddActivity edit = next(AddActivity.class);
+        ActivityController<AddActivity> controller = Robolectric.buildActivity(AddActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        AddActivity edit = controller.get();
         assertEquals("编辑", ((TextView) titleBar(edit, 1)).getText().toString());
         assertEquals(bean.getDateEnd(), text(edit.getWindow().getDecorView(), R.id.id_edit_date_end));
         MyEditView name = edit.findViewById(R.id.id_edit_name);
         assertEquals("牛奶", name.getText());
         name.setText("酸奶");
+        ((SwitchCompat) edit.findViewById(R.id.id_edit_notic)).setChecked(true);
+        controller.pause().resume();
         click(edit, R.id.bt_save);
         assertEquals(1, db().searchAll().size());
         assertEquals("酸奶", db().searchByID(bean.getRemindID()).getRemindName());
+        assertTrue(db().searchByID(bean.getRemindID()).getIsNotic());
 
         edit = Robolectric.buildActivity(AddActivity.class, new Intent(app(), AddActivity.class)
                 .putExtra("remindID", bean.getRemindID())).setup().get();

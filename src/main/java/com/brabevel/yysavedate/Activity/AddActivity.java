@@ -56,14 +56,15 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * When editing, every resume reloads the fields from the stored record before they are shown.
+     * When editing, the first resume loads the fields from the stored record; later resumes (back
+     * from the camera or the settings) keep what was changed since.
      */
     @Override
     public void onResume() {
         super.onResume();
         try {
             if(!TextUtils.isEmpty(mRemindID)){
-                RemindBean remindBean = RemindBeanSqlUtil.getInstance().searchByID(mRemindID);
+                RemindBean remindBean = mLoaded ? null : RemindBeanSqlUtil.getInstance().searchByID(mRemindID);
                 if(remindBean!=null){
                     mPath = remindBean.getImg();
                     mRemindName = remindBean.getRemindName();
@@ -83,7 +84,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
             if(!TextUtils.isEmpty(mPath)) {
                 Glide.with(this).load(mPath).into(mIdEditImg);
             }
-            if(!TextUtils.isEmpty(mRemindName)) {
+            if(!mLoaded && !TextUtils.isEmpty(mRemindName)) {
                 mIdEditName.setText(mRemindName);
             }
             // With no stored or chosen date, both dates default to today so neither is saved
@@ -96,6 +97,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
             }
             mIdEditDateEnd.setText(mDateEnd);
             mIdEditDateStart.setText(mDateStart);
+            mLoaded = true;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -113,6 +115,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
      * new one saves false.
      */
     private boolean mIsFloat;
+    private boolean mLoaded;
 
     private void setTitle() {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

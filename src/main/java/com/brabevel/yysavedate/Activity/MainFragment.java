@@ -47,16 +47,21 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets the context and filter that showListView and the adapter depend
-     * on; the switch on the filter needs it to be non-null.
+     * The filter is also kept in the arguments, because a fragment that the system restores comes
+     * back through the no-argument constructor.
      */
     public MainFragment(Context context, OffTimeEnum offTimeEnum) {
         mContext = context;
         mOffTimeEnum = offTimeEnum;
+        Bundle args = new Bundle();
+        args.putSerializable("offTimeEnum", offTimeEnum);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mOffTimeEnum = (OffTimeEnum) getArguments().getSerializable("offTimeEnum");
         View view = inflater.inflate(R.layout.fragment_main_new, null);
         mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
         mIdListview = (ListView) view.findViewById(R.id.id_listview);
