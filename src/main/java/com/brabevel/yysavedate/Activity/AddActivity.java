@@ -140,17 +140,17 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEditNotic = (SwitchCompat) findViewById(R.id.id_edit_notic);
-        mIdEditName = (MyEditView) findViewById(R.id.id_edit_name);
-        mIdCheckbox = (CheckBox) findViewById(R.id.id_checkbox);
-        mIdEditImg =  (RoundedImageView) findViewById(R.id.id_edit_img);
-        mBtSave = (TextView) findViewById(R.id.bt_save);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEditNotic = findViewById(R.id.id_edit_notic);
+        mIdEditName = findViewById(R.id.id_edit_name);
+        mIdCheckbox = findViewById(R.id.id_checkbox);
+        mIdEditImg = findViewById(R.id.id_edit_img);
+        mBtSave = findViewById(R.id.bt_save);
         mIdCheckbox.setOnClickListener(this);
         mIdEditImg.setOnClickListener(this);
         mBtSave.setOnClickListener(this);
-        mIdEditDateStart = (TextView) findViewById(R.id.id_edit_date_start);
-        mIdEditDateEnd = (TextView) findViewById(R.id.id_edit_date_end);
+        mIdEditDateStart = findViewById(R.id.id_edit_date_start);
+        mIdEditDateEnd = findViewById(R.id.id_edit_date_end);
         mIdEditDateStart.setOnClickListener(this);
         mIdEditDateEnd.setOnClickListener(this);
     }

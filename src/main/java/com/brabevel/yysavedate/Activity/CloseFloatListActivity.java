@@ -69,8 +69,8 @@ public class CloseFloatListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -101,12 +101,12 @@ public class CloseFloatListActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View rootView = View.inflate(CloseFloatListActivity.this, R.layout.rm_item_remind_flaot, null);
-            TextView idName = (TextView) rootView.findViewById(R.id.id_name);
-            TextView idDetail = (TextView) rootView.findViewById(R.id.id_detail);
-            TextView idDay = (TextView) rootView.findViewById(R.id.id_day);
-            RoundedImageView idImg = (RoundedImageView) rootView.findViewById(R.id.id_img);
-            ImageView idUncheck = (ImageView) rootView.findViewById(R.id.id_uncheck);
-            ImageView idCheck = (ImageView) rootView.findViewById(R.id.id_check);
+            TextView idName = rootView.findViewById(R.id.id_name);
+            TextView idDetail = rootView.findViewById(R.id.id_detail);
+            TextView idDay = rootView.findViewById(R.id.id_day);
+            RoundedImageView idImg = rootView.findViewById(R.id.id_img);
+            ImageView idUncheck = rootView.findViewById(R.id.id_uncheck);
+            ImageView idCheck = rootView.findViewById(R.id.id_check);
             RemindBean remindBean = mList.get(i);
             String img = remindBean.getImg();
             if (!TextUtils.isEmpty(img)) {

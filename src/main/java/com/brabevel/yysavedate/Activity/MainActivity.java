@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.id_tabs);
+        LinearLayout tabs = findViewById(R.id.id_tabs);
         for (OffTimeEnum offTimeEnum : OffTimeEnum.values()) {
             TextView tab = new TextView(this);
             tab.setText(NAMES[offTimeEnum.ordinal()]);

@@ -63,8 +63,8 @@ public class MainFragment extends Fragment {
         mContext = getActivity();
         mOffTimeEnum = (OffTimeEnum) getArguments().getSerializable("offTimeEnum");
         View view = inflater.inflate(R.layout.fragment_main_new, null);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdListview = view.findViewById(R.id.id_listview);
         return view;
     }
 
@@ -182,10 +182,10 @@ public class MainFragment extends Fragment {
             // for this position.
             View itemview = View.inflate(mContext, R.layout.rm_item_remind, null);
 
-            TextView idName = (TextView) itemview.findViewById(R.id.id_name);
-            TextView idDetail = (TextView) itemview.findViewById(R.id.id_detail);
-            TextView idDay = (TextView) itemview.findViewById(R.id.id_day);
-            RoundedImageView idImg = (RoundedImageView) itemview.findViewById(R.id.id_img);
+            TextView idName = itemview.findViewById(R.id.id_name);
+            TextView idDetail = itemview.findViewById(R.id.id_detail);
+            TextView idDay = itemview.findViewById(R.id.id_day);
+            RoundedImageView idImg = itemview.findViewById(R.id.id_img);
             RemindBean remindBean = mList.get(position);
 
             String img = remindBean.getImg();

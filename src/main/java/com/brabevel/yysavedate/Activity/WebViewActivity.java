@@ -16,7 +16,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         titleBar.setTitle(getIntent().getStringExtra("title"));
         titleBar.showIvMenu(false);
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
