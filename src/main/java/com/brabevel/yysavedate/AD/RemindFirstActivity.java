@@ -105,16 +105,16 @@ public class RemindFirstActivity extends Activity {
                     // stored.
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         } else {
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00() {
+    private void showAD() {
         // The result callback ignores isError, so a failed ad still leads to the main screen.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override

@@ -157,8 +157,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
             case R.id.bt_save:
                 // Checks run in order: image, name, then end date. The first one that fails stops
                 // the save.

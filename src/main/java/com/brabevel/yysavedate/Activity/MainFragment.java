@@ -86,7 +86,6 @@ public class MainFragment extends Fragment {
 
         for (RemindBean remindBean : remindBeen) {
 
-            remindBean.getDateEnd();
             int i = TimeUtils.delayTime(remindBean.getTimeEnd());
             // i is the day count from delayTime. NEW (i > 0) and OFFTIME (i <= 0) split the list
             // between them, and the DAY7/DAY3/DAY1 filters leave out expired items. For example, i

@@ -84,10 +84,9 @@ public class RemindClockFullActivity extends BaseActivity implements View.OnClic
                 checkDouble();
             }
         });
-        int screenWidth = MyApp.mHeight;
         // Integer maths runs left to right. For example, mHeight 1920 gives 960 * 30 / 100 = 288
         // px, applied to all four digit fields.
-        int s =  screenWidth/2 * 30/ 100;
+        int s =  MyApp.mHeight/2 * 30/ 100;
         mRemindLessDay.setTextSize(TypedValue.COMPLEX_UNIT_PX,s);
         mRemindLessHour.setTextSize(TypedValue.COMPLEX_UNIT_PX,s);
         mRemindLessMin.setTextSize(TypedValue.COMPLEX_UNIT_PX,s);
@@ -124,11 +123,11 @@ public class RemindClockFullActivity extends BaseActivity implements View.OnClic
             // The remaining time is converted to whole seconds and split into days, hours, minutes
             // and seconds. For example, 90061 s gives 1 day 1 h 1 min 1 s. After the end time,
             // Java's truncating division makes every field zero or negative.
-            long pervalTime = (endTime - systemTime) / 1000;
+            long remainSeconds = (endTime - systemTime) / 1000;
 
-            int day = (int) (pervalTime / (24 * 3600));
+            int day = (int) (remainSeconds / (24 * 3600));
 
-            long hour = pervalTime % (24 * 3600);
+            long hour = remainSeconds % (24 * 3600);
             int hours = (int) (hour / 3600);
 
             long minute = hour % 3600;
